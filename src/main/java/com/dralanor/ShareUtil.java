@@ -73,7 +73,7 @@ public class ShareUtil {
                     }
                     /*api < 24: share the file uri directly*/
                     else {
-                        imgUri = Uri.fromFile(new File(shareFile.getPath()));
+                        imgUri = Uri.fromFile(shareFile);
                     }
                 } catch (Exception e) {
                     Log.d("Share URL", "uri create failed:" + e.getMessage());
@@ -93,11 +93,10 @@ public class ShareUtil {
         }
 
         if (!isEmpty(content)) {
-            String text = content;
             // The same text goes under three keys so receivers reading any of them get it.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-            shareIntent.putExtra("Kdescription", text);
-            shareIntent.putExtra("sms_body", text);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, content);
+            shareIntent.putExtra("Kdescription", content);
+            shareIntent.putExtra("sms_body", content);
         }
 
 
@@ -118,6 +117,6 @@ public class ShareUtil {
      */
     public static boolean isEmpty(String chkStr) {
         // Null and "" both count as empty. Whitespace-only strings do not.
-        return chkStr == null || chkStr.isEmpty() ? true : false;
+        return chkStr == null || chkStr.isEmpty();
     }
 }
