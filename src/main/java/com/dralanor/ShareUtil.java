@@ -66,7 +66,8 @@ public class ShareUtil {
                 Uri imgUri = null;
                 try {
     						/*api >= 24: insert the image into MediaStore and share its content uri*/
-                    if (context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                    if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                                 shareFile.getAbsolutePath(), filepath, null);
                         imgUri = Uri.parse(path);
