@@ -28,11 +28,11 @@ public class GameUtil {
         try {
             // setPackage limits the intent to the Play Store app. If that cannot be started, the
             // exception is only logged and nothing else opens.
-            String packageName = "market://details?id=" + UnityPlayer.currentActivity.getPackageName();
-            Intent intenToReview = new Intent(Intent.ACTION_VIEW);
-            intenToReview.setPackage("com.android.vending");
-            intenToReview.setData(Uri.parse(packageName));
-            UnityPlayer.currentActivity.startActivity(intenToReview);
+            String marketUri = "market://details?id=" + UnityPlayer.currentActivity.getPackageName();
+            Intent reviewIntent = new Intent(Intent.ACTION_VIEW);
+            reviewIntent.setPackage("com.android.vending");
+            reviewIntent.setData(Uri.parse(marketUri));
+            UnityPlayer.currentActivity.startActivity(reviewIntent);
         } catch (Exception e) {
             Log.w("OpenComment",e.getMessage());
         }
